@@ -1,0 +1,6 @@
+package deprecated;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class oldcode {}

@@ -1,0 +1,40 @@
+package net.dalnonia.nocodeappcore.panes;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javafx.scene.Scene;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.scene.layout.BorderPane;
+import javafx.stage.Stage;
+
+public class StartMenuBar {
+
+    public MenuBar create() throws Exception {
+        MenuBar menuBar = new MenuBar();
+        Menu menu = new Menu("File");
+        MenuItem menuItem1 = new MenuItem("Home");
+
+        menuItem1.setOnAction(event -> {
+            try {
+                Stage stageTheMenuBelongs = (Stage) menuBar.getScene().getWindow();
+                EntryPaneRegisteredUser entryPaneRegisteredUser = new EntryPaneRegisteredUser();
+                Scene scene = stageTheMenuBelongs.getScene();
+                BorderPane root = (BorderPane) scene.getRoot();
+                root.setCenter(entryPaneRegisteredUser);
+                scene.setRoot(root);
+                stageTheMenuBelongs.setScene(scene);
+            } catch (Exception ex) {
+                Logger.getLogger(StartMenuBar.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        });
+
+        menu.getItems().add(menuItem1);
+        menuBar.getMenus().add(menu);
+
+        return menuBar;
+    }
+
+}
