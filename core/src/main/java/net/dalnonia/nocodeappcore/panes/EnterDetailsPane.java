@@ -3,6 +3,7 @@ package net.dalnonia.nocodeappcore.panes;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
+import java.util.LinkedHashSet;
 import java.util.Optional;
 
 import javafx.beans.binding.Bindings;
@@ -67,8 +68,9 @@ public class EnterDetailsPane extends Pane {
         Button nextButton = new Button("Next");
 
         // Holds the names of required fields that are still empty, plus the marker "bad email",
-        // which is not a field name. The warning text is built from this set.
-        setEmptyFields = FXCollections.observableSet();
+        // which is not a field name. The warning text is built from this set, in the order the
+        // names went in.
+        setEmptyFields = FXCollections.observableSet(new LinkedHashSet<>());
         StringBinding warningStringBinding = Bindings.createStringBinding(() -> {
             // nextButtonPressed is a plain field, not observable, so the binding only notices it
             // after the Next handler calls invalidate().
