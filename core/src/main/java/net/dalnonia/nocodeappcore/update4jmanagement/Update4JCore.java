@@ -21,7 +21,7 @@ public class Update4JCore {
         InputStream in = null;
         try {
             System.out.println("downloading the config");
-            in = new URL("https://updates.example/remote/config.xml").openStream();
+            in = new URL(System.getProperty("nocodeapp.update.site", "https://updates.example/remote") + "/config.xml").openStream();
 
             Configuration config = Configuration.read(new InputStreamReader(in));
 

@@ -30,7 +30,7 @@ public class Update4JPlugins {
         InputStream in = null;
 
         try {
-            in = new URL("https://updates.example/remote/" + plugin.getFields().getFolderName() + "/config.xml").openStream();
+            in = new URL(System.getProperty("nocodeapp.update.site", "https://updates.example/remote") + "/" + plugin.getFields().getFolderName() + "/config.xml").openStream();
             Configuration config = Configuration.read(new InputStreamReader(in));
             System.out.println("reading config from updates.example");
             if (config.requiresUpdate()) {

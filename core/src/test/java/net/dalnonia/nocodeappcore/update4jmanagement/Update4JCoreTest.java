@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.control.Label;
@@ -24,26 +22,10 @@ class Update4JCoreTest {
     @TempDir
     Path home;
 
-    /** The root of the first window shown, once JavaFX runs and the window is up. */
-    static BorderPane waitForWindow() throws Exception {
-        for (int tries = 0; tries < 200; tries++) {
-            Thread.sleep(100);
-            CompletableFuture<BorderPane> root = new CompletableFuture<>();
-            try {
-                Platform.runLater(() -> root.complete(Window.getWindows().isEmpty() ? null : (BorderPane) Window.getWindows().get(0).getScene().getRoot()));
-            } catch (IllegalStateException toolkitNotStartedYet) {
-                continue;
-            }
-            if (root.get(5, TimeUnit.SECONDS) != null) {
-                return root.get();
-            }
-        }
-        throw new AssertionError("no window was shown");
-    }
-
     @Test
     void withTheUpdateSiteOutOfReachTheMainWindowOpens() throws Exception {
         System.setProperty("user.home", home.toString());
+        System.setProperty("nocodeapp.update.site", "http://localhost:1");
         Thread program = new Thread(() -> {
             try {
                 new Update4JCore().getCertificateUpdate();
@@ -52,8 +34,11 @@ class Update4JCoreTest {
             }
         });
         program.start();
+        for (int tries = 0; Window.getWindows().isEmpty() && tries < 200; tries++) {
+            Thread.sleep(100);
+        }
 
-        BorderPane root = waitForWindow();
+        BorderPane root = (BorderPane) Window.getWindows().get(0).getScene().getRoot();
         assertEquals("File", ((MenuBar) root.getTop()).getMenus().get(0).getText());
         assertEquals("in progress", ((Label) ((HBox) root.getBottom()).getChildren().get(0)).getText());
         assertInstanceOf(EntryPaneNewUser.class, root.getCenter());
