@@ -16,6 +16,7 @@ import javafx.collections.ObservableSet;
 import javafx.geometry.Insets;
 import javafx.geometry.Rectangle2D;
 import javafx.scene.Scene;
+import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
@@ -194,6 +195,7 @@ public class EnterDetailsPane extends Pane {
         txPassword.setId("password");
         InputStream eyeIconAsStream = ResourceLoader.getResourceAsStream("eye-visible.png");
         Image image = new Image(eyeIconAsStream);
+        eyeIconAsStream.close();
         ImageView imageView = new ImageView(image);
         imageView.setStyle("-fx-cursor: hand;");
 
@@ -242,13 +244,16 @@ public class EnterDetailsPane extends Pane {
                     scene1.setRoot(root);
                     stageTheButtonBelongs.setScene(scene1);
                 } catch (URISyntaxException ex) {
-                    // Failures are only printed; the form stays on screen and the entered values
-                    // are kept.
+                    // Failures are printed and shown in an error dialog; the form stays on screen and
+                    // the entered values are kept.
                     System.out.println("URI ex: " + ex.getMessage());
+                    new Alert(Alert.AlertType.ERROR, "Your details could not be saved: " + ex.getMessage()).show();
                 } catch (IOException ex) {
                     System.out.println("IO ex: " + ex.getMessage());
+                    new Alert(Alert.AlertType.ERROR, "Your details could not be saved: " + ex.getMessage()).show();
                 } catch (Exception ex) {
                     System.out.println("General ex: " + ex.getMessage());
+                    new Alert(Alert.AlertType.ERROR, "Your details could not be saved: " + ex.getMessage()).show();
                 }
             }
         });

@@ -11,7 +11,6 @@ import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.Label;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Pane;
@@ -43,24 +42,25 @@ public class PluginChooserPane extends Pane {
         vBox.setPrefSize(preferredWidth, preferredHeight);
         vBox.setPadding(new Insets(20));
 
-        ComboBox<Label> testChooserCombo = new ComboBox<>();
+        ComboBox<String> testChooserCombo = new ComboBox<>();
 
         List<AvailablePlugin> availablePlugins = PropertiesManager.getAvailableCertificates();
         for (AvailablePlugin availablePlugin : availablePlugins) {
             String certificateName = availablePlugin.getFields().getName();
             String certificateModuleName = availablePlugin.getFields().getModuleName();
-            testChooserCombo.getItems().add(new Label(certificateName));
+            testChooserCombo.getItems().add(certificateName);
             pluginNameToObject.put(availablePlugin.getFields().getName(), availablePlugin);
         }
         testChooserCombo.setPromptText("Select a certificate");
 
         testChooserCombo.setOnAction(event -> {
             System.out.println("menu clicked");
-            System.out.println("selected: " + testChooserCombo.getSelectionModel().getSelectedItem().getText());
-            nameSelectedPlugin = testChooserCombo.getSelectionModel().getSelectedItem().getText();
+            System.out.println("selected: " + testChooserCombo.getSelectionModel().getSelectedItem());
+            nameSelectedPlugin = testChooserCombo.getSelectionModel().getSelectedItem();
         });
 
         Button nextButton = new Button("Start!");
+        nextButton.disableProperty().bind(testChooserCombo.valueProperty().isNull());
         nextButton.setOnAction(event -> {
             try {
                 Stage stageTheButtonBelongs = (Stage) nextButton.getScene().getWindow();

@@ -175,13 +175,15 @@ class ControllerTest {
         BorderPane root = startProgram();
         robot.clickOn("Start a test anyway");
         PluginChooserPane chooser = (PluginChooserPane) root.getCenter();
-        ComboBox<Label> plugins = robot.lookup(".combo-box").queryComboBox();
-        assertEquals("Default plugin", plugins.getItems().get(0).getText());
+        ComboBox<String> plugins = robot.lookup(".combo-box").queryComboBox();
+        assertEquals("Default plugin", plugins.getItems().get(0));
 
         robot.clickOn("Start!");
         assertSame(chooser, root.getCenter());
 
-        robot.clickOn(plugins).clickOn("Default plugin").clickOn("Start!");
+        robot.clickOn(plugins).clickOn("Default plugin").clickOn(plugins);
+        assertTrue(robot.from(robot.lookup(".combo-box-popup").queryAll()).lookup("Default plugin").tryQuery().isPresent());
+        robot.clickOn(plugins).clickOn("Start!");
         assertInstanceOf(PluginLoadingPane.class, root.getCenter());
 
         Pane firstPane = new Pane();
