@@ -236,13 +236,13 @@ public class EnterDetailsPane extends Pane {
                 try {
                     saveUserDetails(firstNameTextProperty.get(), middleInitials.getText(), lastNameTextProperty.get(), emailTextProperty.get(), passwordTextProperty.get());
                     Stage stageTheButtonBelongs = (Stage) nextButton.getScene().getWindow();
-                    Scene scene1 = stageTheButtonBelongs.getScene();
+                    Scene scene = stageTheButtonBelongs.getScene();
                     // Assumes the scene root is a BorderPane; only its center is replaced, so the
                     // menu and status bar stay.
-                    BorderPane root = (BorderPane) scene1.getRoot();
+                    BorderPane root = (BorderPane) scene.getRoot();
                     root.setCenter(entryPaneRegisteredUser);
-                    scene1.setRoot(root);
-                    stageTheButtonBelongs.setScene(scene1);
+                    scene.setRoot(root);
+                    stageTheButtonBelongs.setScene(scene);
                 } catch (URISyntaxException ex) {
                     // Failures are printed and shown in an error dialog; the form stays on screen and
                     // the entered values are kept.

@@ -15,9 +15,9 @@ public class StartMenuBar {
     public MenuBar create() throws Exception {
         MenuBar menuBar = new MenuBar();
         Menu menu = new Menu("File");
-        MenuItem menuItem1 = new MenuItem("Home");
+        MenuItem homeMenuItem = new MenuItem("Home");
 
-        menuItem1.setOnAction(event -> {
+        homeMenuItem.setOnAction(event -> {
             try {
                 Stage stageTheMenuBelongs = (Stage) menuBar.getScene().getWindow();
                 EntryPaneRegisteredUser entryPaneRegisteredUser = new EntryPaneRegisteredUser();
@@ -31,7 +31,7 @@ public class StartMenuBar {
             }
         });
 
-        menu.getItems().add(menuItem1);
+        menu.getItems().add(homeMenuItem);
         menuBar.getMenus().add(menu);
 
         return menuBar;
